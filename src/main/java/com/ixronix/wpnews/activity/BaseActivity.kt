@@ -56,7 +56,7 @@ open class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
     }
 
     fun initToolbar() {
-        toolBar = findViewById(com.ka.wnews.R.id.toolbar) as Toolbar
+        toolBar = findViewById(R.id.toolbar) as Toolbar
         setSupportActionBar(toolBar)
     }
 
