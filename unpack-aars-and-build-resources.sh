@@ -2,7 +2,7 @@
 # Maven puts no AAR on a class path: unpack their classes, then build R and the resource apk.
 set -e
 cd target
-mkdir -p gen classes
+mkdir -p aar-unpacked gen classes
 res=() packages=()
 for aar in aar/*.aar; do
     dir=aar-unpacked/$(basename "$aar" .aar)
