@@ -58,7 +58,7 @@ class BaseActivityTest {
     }
 
     @Test
-    fun pageItemsLoadTheirPage() {
+    fun pageItemLoadsItsPage() {
         val page = buildActivity(CustomLinkAndPageActivity::class.java, select(R.id.faq)).setup().get()
         val webView = page.findViewById(R.id.webView) as WebView
         val loader = page.findViewById(R.id.loadingView) as View
