@@ -265,8 +265,7 @@ open class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         if (requestCode == 23) {
             // The invitation ids are read only when the invite returns RESULT_OK.
             if (resultCode == RESULT_OK) {
-                @Suppress("UNUSED_VARIABLE")
-                val ids = AppInviteInvitation.getInvitationIds(resultCode, data)
+                AppInviteInvitation.getInvitationIds(resultCode, data)
             }
         }
     }
